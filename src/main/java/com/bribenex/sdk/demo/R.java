@@ -1,0 +1,41 @@
+package com.bribenex.sdk.demo;
+
+/* 　　　　
+* 系统自动生成资源文件
+* 不要修改此文件，会被覆盖
+* 如果找不到资源，重新编译项目
+*/
+public final class R {
+  public static final class attr {
+  }
+  public static final class dimen {
+    public static final int padding_large=0x7f040002;
+    public static final int padding_medium=0x7f040001;
+    public static final int padding_small=0x7f040000;
+  }
+  public static final class drawable {
+    public static final int ic_action_search=0x7f020000;
+    public static final int ic_launcher=0x7f020001;
+    public static final int u8_splash=0x7f020002;
+  }
+  public static final class id {
+    public static final int menu_settings=0x7f080002;
+    public static final int u8_splash_img=0x7f080001;
+    public static final int uni_splash_layout=0x7f080000;
+  }
+  public static final class layout {
+    public static final int activity_splash=0x7f030000;
+    public static final int u8_splash=0x7f030001;
+  }
+  public static final class menu {
+    public static final int activity_splash=0x7f070000;
+  }
+  public static final class string {
+    public static final int app_name1=0x7f050000;
+    public static final int app_name=0x7f050001;
+    public static final int menu_settings=0x7f050002;
+  }
+  public static final class style {
+    public static final int AppTheme=0x7f060000;
+  }
+}
