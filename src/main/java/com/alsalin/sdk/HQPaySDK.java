@@ -8,6 +8,7 @@ import com.iapppay.interfaces.callback.IPayResultCallback;
 import com.iapppay.sdk.main.IAppPay;
 import com.loopj.android.http.AsyncHttpClient;
 import com.alsalin.sdk.common.DaceTool;
+import com.alsalin.sdk.common.DeviceInfo;
 import com.alsalin.sdk.common.HQCallBackException;
 import com.alsalin.sdk.common.HQCallBackListener;
 import com.alsalin.sdk.common.SharedPreferencesMgr;
@@ -52,6 +53,7 @@ public class HQPaySDK implements Thread.UncaughtExceptionHandler {
         Log.i(TAG, "hqpaysdk.version" + "=" + getVersion());
 
         DaceTool.init(context.getApplicationContext());
+        DeviceInfo.init(context.getApplicationContext());
         SharedPreferencesMgr.init(context, "hqpay");
         GlobalData.initParam = initParam;
         GlobalData.context = context;

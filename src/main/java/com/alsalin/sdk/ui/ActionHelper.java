@@ -88,7 +88,6 @@ public class ActionHelper {
 
           @Override
           protected Object parseResponse(String arg0, boolean arg1) throws Throwable {
-            callback.ActionResult(BIND_EMAIL, null, null);
             return null;
           }
         });
@@ -138,7 +137,6 @@ public class ActionHelper {
 
               @Override
               protected Object parseResponse(String arg0, boolean arg1) throws Throwable {
-                callback.ActionResult(FORGET_PASSWORD, null, null);
                 return null;
               }
             });
@@ -192,7 +190,6 @@ public class ActionHelper {
 
               @Override
               protected Object parseResponse(String arg0, boolean arg1) throws Throwable {
-                callback.ActionResult(CHANGE_PASSWORD, null, null);
                 return null;
               }
             });
@@ -275,7 +272,6 @@ public class ActionHelper {
 
               @Override
               protected Object parseResponse(String arg0, boolean arg1) throws Throwable {
-                callback.ActionResult(ActionHelper.REGISTER, null, null);
                 return null;
               }
             });
@@ -350,7 +346,6 @@ public class ActionHelper {
 
           @Override
           protected Object parseResponse(String arg0, boolean arg1) throws Throwable {
-            callback.ActionResult(ActionHelper.LOGIN, null, null);
             return null;
           }
         });
@@ -440,7 +435,6 @@ public class ActionHelper {
 
           @Override
           protected Object parseResponse(String arg0, boolean arg1) throws Throwable {
-            callback.ActionResult(BIND, null, null);
             return null;
           }
         });

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.bribenex.sdk.IUser;
 import com.bribenex.sdk.PlayerParams;
 import com.bribenex.sdk.SDK;
+import com.alsalin.sdk.HQPaySDK;
 
 public class HQUser implements IUser {
 
@@ -39,12 +40,12 @@ public class HQUser implements IUser {
 
 	@Override
 	public void show() {
-
+		HQPaySDK.getInstance().showFloat();
 	}
 
 	@Override
 	public void hide() {
-
+		HQPaySDK.getInstance().removeFloat();
 	}
 
 	@Override

@@ -1,0 +1,4 @@
+package com.alsalin.sdk.data;
+
+public class PaySdkData extends CommonResultData {
+}

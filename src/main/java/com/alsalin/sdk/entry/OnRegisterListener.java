@@ -1,0 +1,4 @@
+package com.alsalin.sdk.entry;
+
+public interface OnRegisterListener {
+}

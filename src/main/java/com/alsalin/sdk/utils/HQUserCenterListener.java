@@ -1,0 +1,6 @@
+package com.alsalin.sdk.utils;
+
+public interface HQUserCenterListener {
+
+	void onData(int id, Object result);
+}

@@ -1,0 +1,8 @@
+package com.bribenex.sdk;
+
+public interface IPay {
+
+	void pay(PayParams data);
+
+	void buyVip();
+}

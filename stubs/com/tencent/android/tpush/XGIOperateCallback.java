@@ -1,0 +1,9 @@
+// Stand-in for the push SDK's operation callback (the push service is not served by Maven Central).
+package com.tencent.android.tpush;
+
+public interface XGIOperateCallback {
+
+	void onSuccess(Object data, int flag);
+
+	void onFail(Object data, int errCode, String msg);
+}
