@@ -292,7 +292,7 @@ public class MainActivity extends UnityPlayerActivity
 	        map.put("zh-cn", "幕府风云;主公大人，麾下武将已经完成您的指令，请上线继续统一日本战国大陆吧！");
 	        map.put("zh-tw", "幕府風雲;主公大人，您麾下武將已完成您的指令，請上線繼續統一日本戰國大陸吧！");
 	        map.put("en", "War of Shogun;Your generals under your command have finished your instructions, please go online to unify the World!");
-	        map.put("jp", "幕府の风云;ご主人様、下の武将はすでにあなたの指示を完成させました。そして、日本の战国大陆を统一してください。！");
+	        map.put("ja", "幕府の风云;ご主人様、下の武将はすでにあなたの指示を完成させました。そして、日本の战国大陆を统一してください。！");
 	        map.put("ko", "幕府風雲;主公大人，您麾下武將已完成您的指令，請上線繼續統一日本戰國大陸吧！");
 	        
 	        String szValue=map.get(GetLanguage());

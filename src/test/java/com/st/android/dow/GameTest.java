@@ -19,6 +19,7 @@ import com.iapppay.sdk.main.IAppPay;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -42,9 +43,11 @@ public abstract class GameTest {
 
 	protected ActivityController<MainActivity> controller;
 	protected MainActivity activity;
+	private Locale locale;
 
 	@Before
 	public void startGame() {
+		locale = Locale.getDefault();
 		SdkStandInServer.start();
 		GlobalData.userData = null;
 		controller = Robolectric.buildActivity(MainActivity.class);
@@ -59,6 +62,7 @@ public abstract class GameTest {
 	public void stopServer() {
 		SdkStandInServer.stop();
 		IAppPay.setPaid(false);
+		Locale.setDefault(locale);
 	}
 
 	/** Idles the main looper until the condition holds (answers arrive on it). */
