@@ -10,8 +10,8 @@ import com.iapppay.interfaces.callback.IPayResultCallback;
 public class IAppPay {
 
 	private static final String TAG = "IAppPay";
-	public static final int PAY_SUCCESS = 0;
-	public static final int PAY_CANCEL = 2;
+	private static final int PAY_SUCCESS = 0;
+	private static final int PAY_CANCEL = 2;
 
 	private static boolean paid = false;
 
