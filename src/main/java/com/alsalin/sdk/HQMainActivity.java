@@ -43,9 +43,9 @@ public class HQMainActivity extends Activity {
     EditText txt_reg_password = null;
     EditText txt_reg_rePassword = null;
     List<String> adapterData ;
-    private static Context context;
+    private Context context;
 
-    private static LinearLayout loginLL = null;
+    private LinearLayout loginLL = null;
     private OnLoginListener loginListener;
     private OnRegisterListener registerListener;
 
@@ -191,7 +191,7 @@ public class HQMainActivity extends Activity {
         registerWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         registerWindow.setFocusable(true);
         registerWindow.setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        registerWindow.showAtLocation(regLl, Gravity.CENTER, 100, 100);
+        registerWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 100, 100);
         registerWindow.update();
 
     }
@@ -201,7 +201,7 @@ public class HQMainActivity extends Activity {
      */
     public void loginWindow(){
         if (loginWindow!=null && loginLL!=null){
-            loginWindow.showAtLocation(loginLL, Gravity.CENTER, 100, 100);
+            loginWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 100, 100);
             loginWindow.update();
         }
 
@@ -337,7 +337,7 @@ public class HQMainActivity extends Activity {
         ll.addView(txtLL);
         ll.addView(btnTL);
 
-        ll.post(new Runnable() {
+        getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
                 //初始化窗口数据
@@ -346,7 +346,7 @@ public class HQMainActivity extends Activity {
                 loginWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 loginWindow.setFocusable(true);
                 loginWindow.setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                loginWindow.showAtLocation(ll, Gravity.CENTER, 100, 100);
+                loginWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 100, 100);
             }
         });
 

@@ -27,6 +27,7 @@ public class HQPaySDK implements Thread.UncaughtExceptionHandler {
 
 
     private Circle cr = null;
+    private Thread.UncaughtExceptionHandler defaultHandler;
     public AsyncHttpClient mHttpClient;
 
 
@@ -60,7 +61,10 @@ public class HQPaySDK implements Thread.UncaughtExceptionHandler {
         GlobalData.Config.debug = isDebug;
         // 检查(初始化)参数
         checkParam();
-        Thread.setDefaultUncaughtExceptionHandler(this);
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
         mHttpClient = new AsyncHttpClient();
         mHttpClient.setTimeout(30 * 1000);
         // 回调结果
@@ -121,6 +125,9 @@ public class HQPaySDK implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         ex.printStackTrace();
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+        }
     }
 
     public void showFloat() {

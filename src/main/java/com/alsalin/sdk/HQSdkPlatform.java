@@ -85,6 +85,11 @@ public final class HQSdkPlatform {
      * @param loginListener
      */
     public void login (Activity activity, OnLoginListener loginListener){
+        //activity为空时回调登录失败
+        if (activity==null){
+            loginListener.finishLogin(-1,null);
+            return;
+        }
         //初始化登陆监听器
         onLoginListener=new OnLoginListener() {
             @Override
@@ -94,12 +99,6 @@ public final class HQSdkPlatform {
         };
         Intent intent = new Intent(activity,HQMainActivity.class);
         ctx.startActivity(intent);
-
-
-        //activity为空时回调登录失败
-        if (activity==null){
-            loginListener.finishLogin(-1,null);
-        }
     }
 
     /**

@@ -1,13 +1,17 @@
 package com.alsalin.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.alsalin.sdk.entry.HQAccountInfo;
 import com.alsalin.sdk.entry.HQAppInfo;
@@ -33,6 +37,10 @@ public class HQSdkPlatformTest {
 		SdkStandInServer.stop();
 	}
 
+	private static IBinder popupToken(View content) {
+		return ((WindowManager.LayoutParams) content.getRootView().getLayoutParams()).token;
+	}
+
 	@Test
 	public void loginWindowRegistersAndLogsInAndPayOpensPayActivity() throws Exception {
 		SdkStandInServer.start();
@@ -49,9 +57,13 @@ public class HQSdkPlatformTest {
 		Intent started = shadowOf(game).getNextStartedActivity();
 		HQMainActivity main = Robolectric.buildActivity(HQMainActivity.class, started).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		IBinder token = main.getWindow().getDecorView().getWindowToken();
+		assertNotNull(token);
+		assertEquals(token, popupToken(main.txt_login));
 
 		ViewGroup loginButtons = (ViewGroup) ((ViewGroup) main.txt_login.getParent().getParent()).getChildAt(2);
 		loginButtons.getChildAt(1).performClick();
+		assertEquals(token, popupToken(main.txt_reg_name));
 		main.txt_reg_name.setText("player08");
 		main.txt_reg_password.setText("secret8");
 		main.txt_reg_rePassword.setText("secret8");

@@ -34,7 +34,12 @@ public class DeviceInfo
 		PackageManager pm ;
 		try {
 			tel = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-			String temp = tel.getDeviceId();
+			String temp = null;
+			try {
+				temp = tel.getDeviceId();
+			} catch (SecurityException e) {
+				Log.e(TAG, "DeviceInfo,error0:" + e.toString());
+			}
 
 			if (temp==null || "".equals(temp)) {
 				// fall back to the hardware serial number

@@ -60,6 +60,7 @@ public class HQDBAdapter {
       values.put("expires_in", userinfo.expires_in);
       values.put("isSw", userinfo.isSw);
       db.insert("userinfo", null, values);
+      cursor.close();
     }
 
   }
@@ -104,6 +105,7 @@ public class HQDBAdapter {
       return list;
 
     } else {
+      c.close();
       return list;
     }
 
@@ -126,6 +128,7 @@ public class HQDBAdapter {
       c.close();
       return flag;
     } else {
+      c.close();
       return flag;
     }
 

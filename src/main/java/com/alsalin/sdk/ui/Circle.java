@@ -75,6 +75,7 @@ public class Circle implements View.OnTouchListener {
 				startX = params.x;
 				startY = params.y;
 				ismove=false;
+				mHandler.removeMessages(0);
 				mFloatWindow.setAlpha(255);
 				break;
 			case MotionEvent.ACTION_MOVE:

@@ -335,6 +335,7 @@ public class LoginDialog extends Dialog implements ActionHelper.ActionCallback{
 			btn_register.setEnabled(true);
 			setErrorInfo(result.errMsg);
 		} else {
+			btn_login.setEnabled(true);
 			setErrorInfo("未知错误。");
 		}
 	}

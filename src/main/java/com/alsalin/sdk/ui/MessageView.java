@@ -108,11 +108,14 @@ private View messageview;
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
+			if (web != null) {
+				destory();
+			}
 			web = new WebView(context);
 			WebSettings setting = web.getSettings();
 			setting.setSupportZoom(true);
 		    setting.setBuiltInZoomControls(true);
-		    web.loadData(content, "text/html; charset=UTF-8", null);   
+		    web.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 		    messagelist.addView(web);
 	}
 	//设置返回按钮

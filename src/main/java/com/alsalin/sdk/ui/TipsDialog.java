@@ -39,7 +39,7 @@ public class TipsDialog extends Dialog implements ActionHelper.ActionCallback{
 	public TipsDialog(Context context,
 			Intent intent,
 			HQCallBackListener<HQUserData> listener) {
-		super(context, context.getResources().getIdentifier("MyWebDialog", "layout", context.getPackageName()));
+		super(context, context.getResources().getIdentifier("MyWebDialog", "style", context.getPackageName()));
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		mContext = context;

@@ -28,7 +28,7 @@ public class ToForgetPasswordDialog extends Dialog implements ActionHelper.Actio
 	EditText edtEmail;
 	TextView tvErrInfo;
 	public ToForgetPasswordDialog(Context context,Intent intent) {
-		super(context,context.getResources().getIdentifier("MyWebDialog", "layout", context.getPackageName()));
+		super(context,context.getResources().getIdentifier("MyWebDialog", "style", context.getPackageName()));
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		mContext = context;

@@ -44,7 +44,7 @@ public class ToLoginDialog extends Dialog implements ActionHelper.ActionCallback
 
 
     public ToLoginDialog(Context context,HQCallBackListener<HQUserData> listener) {
-        super(context,context.getResources().getIdentifier("hq_login_dialog", "layout", context.getPackageName()));
+        super(context,context.getResources().getIdentifier("hq_login_dialog", "style", context.getPackageName()));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         mContext = context;
@@ -115,8 +115,8 @@ public class ToLoginDialog extends Dialog implements ActionHelper.ActionCallback
                              HQUserData oldData) {
 
         btn_login.setEnabled(true);
-        if(result.errId > 0){
-            Toast.makeText(getContext(), result.errMsg, Toast.LENGTH_LONG).show();
+        if(result == null || result.errId != 0){
+            Toast.makeText(getContext(), result == null ? "登录异常，请检查网络。" : result.errMsg, Toast.LENGTH_LONG).show();
         }else{
             this.cancel();
             Intent intent = new Intent();

@@ -32,6 +32,7 @@ public class HQSdk {
 	private String privateKey;
 	private String appID;
 	private String payCallback;
+	private String orderID;
 
 	public static HQSdk getInstance() {
 		if (instance == null) {
@@ -146,6 +147,7 @@ public class HQSdk {
 								break;
 							case -2:
 								Log.d(TAG, "默认渠道初始化失败");
+								state = SDKState.StateDefault;
 								break;
 							default:
 								break;
@@ -154,8 +156,11 @@ public class HQSdk {
 					});
 		} catch (HQCallBackException e) {
 			Log.e(TAG, e.toString());
+			state = SDKState.StateDefault;
 		}
-		state = SDKState.StateInited;
+		if (state == SDKState.StateIniting) {
+			state = SDKState.StateInited;
+		}
 
 		Log.d(TAG, "默认渠道初始化结束");
 
@@ -202,8 +207,10 @@ public class HQSdk {
 								case -5:
 									// SDK未初始化
 									Log.d(TAG, "默认渠道没有初始化");
-									break;
 								default:
+									// 登录失败或取消，告诉游戏
+									state = SDKState.StateInited;
+									SDK.getInstance().onResult(resultCode, "默认渠道登录失败");
 									break;
 								}
 							}
@@ -246,7 +253,8 @@ public class HQSdk {
 					order.setWaresid(Integer.valueOf(data.getProductId()));
 					order.setPrice(data.getPrice());
 				}
-				order.setCporderid(data.getOrderId());
+				orderID = data.getOrderId();
+				order.setCporderid(orderID);
 				String openID;
 				if(GlobalData.userData!=null&&GlobalData.userData.strOpenID!=null){
 					openID=GlobalData.userData.strOpenID;
@@ -272,9 +280,10 @@ public class HQSdk {
 			switch (requestCode) {
 			case 0:
 				SDK.getInstance().datasPaySuccess();
-				SDK.getInstance().payCallBack(1, "支付成功","");
+				SDK.getInstance().payCallBack(1, "支付成功",orderID);
 				break;
 			default:
+				SDK.getInstance().payCallBack(-1, "支付失败",orderID);
 				break;
 			}
 			Log.d(TAG, "requestCode:" + requestCode + ",signvalue:"+signvalue+",resultInfo:" + resultInfo);

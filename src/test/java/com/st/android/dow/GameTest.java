@@ -93,6 +93,10 @@ public abstract class GameTest {
 		return messages;
 	}
 
+	protected static String last(List<String> messages) {
+		return messages.get(messages.size() - 1);
+	}
+
 	/** Runs one ActionHelper request and waits for its result. */
 	protected static LoginResultData act(Consumer<ActionHelper.ActionCallback> request) {
 		final LoginResultData[] result = new LoginResultData[1];

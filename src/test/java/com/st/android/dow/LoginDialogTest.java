@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.SdkStandInServer;
+
 public class LoginDialogTest extends GameTest {
 
 	/** HQlogin with no saved account: ToLoginDialog's login button opens LoginDialog. */
@@ -82,7 +84,16 @@ public class LoginDialogTest extends GameTest {
 		assertEquals(2, accounts.getCount());
 		assertEquals("快速登录：player03", accounts.getItemAtPosition(0));
 		assertEquals("使用其他账号登录", accounts.getItemAtPosition(1));
+		click(toLogin, "img_left");
+		assertTrue(last(sent("OnResultCB")).contains("默认渠道登录失败"));
 
+		activity.HQlogin(0);
+		toLogin = latestDialog();
+		SdkStandInServer.stop();
+		click(toLogin, "btn_to_login");
+		waitFor(() -> "登录异常，请检查网络。".equals(ShadowToast.getTextOfLatestToast()));
+		SdkStandInServer.start();
+		haveAccount("player03", "secret3", "p3@mail.example", false);
 		click(toLogin, "btn_to_login");
 		waitFor(() -> sent("OnLoginResultCB").size() == 1);
 		assertTrue(sent("OnLoginResultCB").get(0).startsWith("1;hq_"));

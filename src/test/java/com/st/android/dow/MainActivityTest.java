@@ -1,22 +1,28 @@
 package com.st.android.dow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 
+import com.alsalin.sdk.HQPaySDK;
+import com.alsalin.sdk.ui.GlobalData;
 import com.bribenex.sdk.PayParams;
 import com.bribenex.sdk.SDK;
+import com.bribenex.sdk.SDKConfigData;
 import com.bribenex.sdk.hq.HQSdk;
 import com.iapppay.sdk.main.IAppPay;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -24,10 +30,6 @@ import org.robolectric.shadows.ShadowLog;
 public class MainActivityTest extends GameTest {
 
 	private static final String PAY = "6;role1;10;Hero;2;1;1001;Gold;Party;f9;f10";
-
-	private static String last(List<String> messages) {
-		return messages.get(messages.size() - 1);
-	}
 
 	private static List<String> logs(String tag) {
 		List<String> messages = new ArrayList<String>();
@@ -45,6 +47,18 @@ public class MainActivityTest extends GameTest {
 	}
 
 	@Test
+	public void sdkCrashHandlerHandsCrashOnToTheOneBeforeIt() throws Exception {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		HQPaySDK.getInstance().init(activity, GlobalData.initParam, true, (code, data) -> {});
+		RuntimeException crash = new RuntimeException("crash");
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+		Thread.setDefaultUncaughtExceptionHandler(before);
+		assertEquals(Arrays.asList(crash), crashes);
+	}
+
+	@Test
 	public void payNeedsLoginThenBillingAnswersUnpaidUnlessTestPays() {
 		activity.HQpay(PAY);
 		assertEquals(1, sent("OnPayDataCB").size());
@@ -57,12 +71,14 @@ public class MainActivityTest extends GameTest {
 
 		activity.HQpay(PAY);
 		assertTrue(last(sent("OnPayDatasCB")).contains("\"event\":\"pay\""));
-		assertTrue(sent("OnPayResultCB").isEmpty());
+		String unpaid = sent("OnPayResultCB").get(0);
+		assertTrue(unpaid, unpaid.contains("支付失败") && unpaid.contains("\"data\":\"" + last(sent("OnPayDataCB")) + "\""));
 
 		IAppPay.setPaid(true);
 		activity.HQpay(PAY);
 		assertTrue(last(sent("OnPayDatasCB")).contains("\"event\":\"paySuccess\""));
-		assertTrue(sent("OnPayResultCB").get(0).contains("支付成功"));
+		String paid = last(sent("OnPayResultCB"));
+		assertTrue(paid, paid.contains("支付成功") && paid.contains("\"data\":\"" + last(sent("OnPayDataCB")) + "\""));
 		assertEquals(3, sent("OnPayDataCB").size());
 	}
 
@@ -122,9 +138,18 @@ public class MainActivityTest extends GameTest {
 	}
 
 	@Test
-	public void channelRefusesPayBeforeInitAndLoginWithoutNetwork() {
+	public void channelRefusesPayBeforeInitAndLoginWithoutNetwork() throws Exception {
 		new HQSdk().pay(activity, new PayParams());
 		assertTrue(last(sent("OnResultCB")).contains("The sdk is not inited."));
+
+		Properties config = new Properties();
+		config.setProperty("gameID", "0");
+		Field developInfo = SDK.class.getDeclaredField("developInfo");
+		developInfo.setAccessible(true);
+		developInfo.set(SDK.getInstance(), new SDKConfigData(config));
+		HQSdk failed = new HQSdk();
+		failed.initSDK(activity, SDK.getInstance().getSDKParams());
+		assertFalse(failed.isInited());
 
 		shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		activity.HQlogin(0);

@@ -76,8 +76,9 @@ public class UserCenterTest extends GameTest {
 		waitFor(() -> messages.getChildCount() == 2);
 		assertEquals("维护公告", ((TextView) messages.getChildAt(0)).getText().toString());
 
-		messages.getChildAt(0).performClick();
-		assertTrue(messages.getChildAt(0) instanceof WebView);
+		messages.getChildAt(1).performClick();
+		WebView page = (WebView) messages.getChildAt(0);
+		assertEquals("<h1>新活动上线</h1><p>充值返利100%，活动持续一周。</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
 		View back = find(center, "title_backup");
 		assertEquals(View.VISIBLE, back.getVisibility());
 		back.performClick();
