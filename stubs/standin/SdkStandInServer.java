@@ -1,17 +1,23 @@
 // Stand-in for the HQ account server (port 8801) and pay service (port 9001),
-// which cannot be had here. Accounts are kept in memory only.
+// which cannot be had here. Accounts are kept in memory only. It answers over TLS with the
+// self-signed certificate that the build makes (target/standin.p12), which the tests trust.
 package standin;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -19,8 +25,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class SdkStandInServer {
 	private static final String DIR = "stubs/standin/";
+	private static final String KEYSTORE = "target/standin.p12";
 	private static final ObjectMapper JSON = new ObjectMapper();
 	private static final Map<String, Map<String, String>> accounts = new HashMap<>();
 	private static HttpServer accountServer;
@@ -31,13 +41,26 @@ public class SdkStandInServer {
 			return;
 		}
 		try {
-			accountServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 8801), 0);
+			char[] password = "standin".toCharArray();
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (FileInputStream in = new FileInputStream(KEYSTORE)) {
+				keys.load(in, password);
+			}
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, password);
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(keyManagers.getKeyManagers(), null, null);
+			HttpsServer account = HttpsServer.create(new InetSocketAddress("127.0.0.1", 8801), 0);
+			account.setHttpsConfigurator(new HttpsConfigurator(tls));
+			accountServer = account;
 			accountServer.createContext("/", ex -> handle(ex, true));
 			accountServer.start();
-			payServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 9001), 0);
+			HttpsServer pay = HttpsServer.create(new InetSocketAddress("127.0.0.1", 9001), 0);
+			pay.setHttpsConfigurator(new HttpsConfigurator(tls));
+			payServer = pay;
 			payServer.createContext("/", ex -> handle(ex, false));
 			payServer.start();
-		} catch (IOException e) {
+		} catch (IOException | GeneralSecurityException e) {
 			stop();
 			throw new RuntimeException(e);
 		}

@@ -5,7 +5,7 @@ package com.alsalin.sdk.common;
  */
 public class HQHttp {
 
-	public static final String SERVER_URL = "http://sdk.example:8801/sdk_service/";
+	public static final String SERVER_URL = "https://sdk.example:8801/sdk_service/";
 	
 	//登入
 	public static final String REQ_URL_LOGIN 		= SERVER_URL + "account/login";

@@ -44,7 +44,7 @@ private View messageview;
 	public void getMessageData(final Context context) {
 		HashMap<String,String> p=new HashMap<String, String>();
 		p.put("gameid", String.valueOf(GlobalData.initParam.iGameId));
-		String url = "http://pay.sdk.example:9001/payservice/message/";
+		String url = "https://pay.sdk.example:9001/payservice/message/";
 		backbutton.setVisibility(View.INVISIBLE);
 		HQAccountInfoTask.newInstance()
 				.HttpPost(context, url, p, new HQUserCenterListener() {

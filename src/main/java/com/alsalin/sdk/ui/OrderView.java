@@ -45,7 +45,7 @@ private View orderView;
 			openid=userData.strOpenID;
 		}
 		p.put("openid",openid);
-		String url="http://pay.sdk.example:9001/payservice/hqorder/";
+		String url="https://pay.sdk.example:9001/payservice/hqorder/";
 		HQAccountInfoTask.newInstance().HttpPost(context,url,p, new HQUserCenterListener() {
 
 			@Override

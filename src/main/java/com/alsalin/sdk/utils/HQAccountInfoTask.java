@@ -22,7 +22,7 @@ public class HQAccountInfoTask {
 	private SdkHttpTask sSdkHttpTask;
 	private static final String TAG = "HQUserInfoTask";
 	private static final String SDK_SERVER_URL =
-			"http://sdk.vendor.example:8801/sdk_service/";
+			"https://sdk.vendor.example:8801/sdk_service/";
 
 	public static HQAccountInfoTask newInstance() {
 		return new HQAccountInfoTask();
