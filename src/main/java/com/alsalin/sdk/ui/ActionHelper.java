@@ -402,11 +402,12 @@ public class ActionHelper {
               Object arg3) {
             LoginResultData bindResult =
                 (LoginResultData) HQPaser.paser(content, 12);
-            bindResult.password = resultLogin.password;
+            if (bindResult != null)
+              bindResult.password = resultLogin.password;
 
             HQUserData oldData = null;
 
-            if (bindResult.errId <= 0) {
+            if (bindResult != null && bindResult.errId <= 0) {
 
               oldData = GlobalData.userData;
               GlobalData.userData = new HQUserData();
