@@ -5,7 +5,6 @@ package standin;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -33,8 +32,8 @@ public class SdkStandInServer {
 	private static final String KEYSTORE = "target/standin.p12";
 	private static final ObjectMapper JSON = new ObjectMapper();
 	private static final Map<String, Map<String, String>> accounts = new HashMap<>();
-	private static HttpServer accountServer;
-	private static HttpServer payServer;
+	private static HttpsServer accountServer;
+	private static HttpsServer payServer;
 
 	public static synchronized void start() {
 		if (accountServer != null) {
@@ -50,14 +49,12 @@ public class SdkStandInServer {
 			keyManagers.init(keys, password);
 			SSLContext tls = SSLContext.getInstance("TLS");
 			tls.init(keyManagers.getKeyManagers(), null, null);
-			HttpsServer account = HttpsServer.create(new InetSocketAddress("127.0.0.1", 8801), 0);
-			account.setHttpsConfigurator(new HttpsConfigurator(tls));
-			accountServer = account;
+			accountServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 8801), 0);
+			accountServer.setHttpsConfigurator(new HttpsConfigurator(tls));
 			accountServer.createContext("/", ex -> handle(ex, true));
 			accountServer.start();
-			HttpsServer pay = HttpsServer.create(new InetSocketAddress("127.0.0.1", 9001), 0);
-			pay.setHttpsConfigurator(new HttpsConfigurator(tls));
-			payServer = pay;
+			payServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 9001), 0);
+			payServer.setHttpsConfigurator(new HttpsConfigurator(tls));
 			payServer.createContext("/", ex -> handle(ex, false));
 			payServer.start();
 		} catch (IOException | GeneralSecurityException e) {
