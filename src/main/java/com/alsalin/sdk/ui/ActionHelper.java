@@ -68,7 +68,7 @@ public class ActionHelper {
 
           @Override
           public void onSuccess(int statusCode, Header[] headers, String returnStr,
-              Object arg3) {
+              Object response) {
             Log.i(TAG, "bindEmail.rawJsonResponse=" + returnStr);
             BindEmailResultData resultData =
                 (BindEmailResultData) HQPaser.paser(returnStr, 3);
@@ -81,13 +81,13 @@ public class ActionHelper {
           }
 
           @Override
-          public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3,
-              Object arg4) {
+          public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData,
+              Object errorResponse) {
             callback.ActionResult(BIND_EMAIL, null, null);
           }
 
           @Override
-          protected Object parseResponse(String arg0, boolean arg1) throws Throwable {
+          protected Object parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
             return null;
           }
         });
@@ -113,8 +113,8 @@ public class ActionHelper {
             new BaseJsonHttpResponseHandler() {
 
               @Override
-              public void onSuccess(int arg0, Header[] arg1, String returnStr,
-                  Object arg3) {
+              public void onSuccess(int statusCode, Header[] headers, String returnStr,
+                  Object response) {
                 Log.i(TAG, "forgetPassword.rawJsonResponse=" + returnStr);
                 CommonResultData resultData =
                     (CommonResultData) HQPaser
@@ -130,13 +130,13 @@ public class ActionHelper {
               }
 
               @Override
-              public void onFailure(int arg0, Header[] arg1, Throwable arg2,
-                  String arg3, Object arg4) {
+              public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+                  String rawJsonData, Object errorResponse) {
                 callback.ActionResult(FORGET_PASSWORD, null, null);
               }
 
               @Override
-              protected Object parseResponse(String arg0, boolean arg1) throws Throwable {
+              protected Object parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                 return null;
               }
             });
@@ -167,8 +167,8 @@ public class ActionHelper {
             new BaseJsonHttpResponseHandler() {
 
               @Override
-              public void onSuccess(int arg0, Header[] arg1, String returnStr,
-                  Object arg3) {
+              public void onSuccess(int statusCode, Header[] headers, String returnStr,
+                  Object response) {
                 CommonResultData resultData =
                     (CommonResultData) HQPaser
                         .paser(returnStr, 5);
@@ -183,13 +183,13 @@ public class ActionHelper {
               }
 
               @Override
-              public void onFailure(int arg0, Header[] arg1, Throwable arg2,
-                  String arg3, Object arg4) {
+              public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+                  String rawJsonData, Object errorResponse) {
                 callback.ActionResult(CHANGE_PASSWORD, null, null);
               }
 
               @Override
-              protected Object parseResponse(String arg0, boolean arg1) throws Throwable {
+              protected Object parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                 return null;
               }
             });
@@ -240,8 +240,8 @@ public class ActionHelper {
             new BaseJsonHttpResponseHandler() {
 
               @Override
-              public void onSuccess(int arg0, Header[] arg1, String returnStr,
-                  Object arg3) {
+              public void onSuccess(int statusCode, Header[] headers, String returnStr,
+                  Object response) {
                 Log.i(TAG, "register.rawJsonResponse=" + returnStr);
                 LoginResultData resultLogin =
                     (LoginResultData) HQPaser
@@ -265,13 +265,13 @@ public class ActionHelper {
               }
 
               @Override
-              public void onFailure(int arg0, Header[] arg1, Throwable arg2,
-                  String arg3, Object arg4) {
+              public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+                  String rawJsonData, Object errorResponse) {
                 callback.ActionResult(ActionHelper.REGISTER, null, null);
               }
 
               @Override
-              protected Object parseResponse(String arg0, boolean arg1) throws Throwable {
+              protected Object parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                 return null;
               }
             });
@@ -301,8 +301,8 @@ public class ActionHelper {
         params, new BaseJsonHttpResponseHandler() {
 
           @Override
-          public void onSuccess(int arg0, Header[] arg1, String returnStr,
-              Object arg3) {
+          public void onSuccess(int statusCode, Header[] headers, String returnStr,
+              Object response) {
             Log.i(TAG, "rawJsonResponse=" + returnStr);
             LoginResultData resultLogin =
                 (LoginResultData) HQPaser.paser(returnStr, 1);
@@ -339,13 +339,13 @@ public class ActionHelper {
           }
 
           @Override
-          public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3,
-              Object arg4) {
+          public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData,
+              Object errorResponse) {
             callback.ActionResult(ActionHelper.LOGIN, null, null);
           }
 
           @Override
-          protected Object parseResponse(String arg0, boolean arg1) throws Throwable {
+          protected Object parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
             return null;
           }
         });
@@ -398,8 +398,8 @@ public class ActionHelper {
         new BaseJsonHttpResponseHandler() {
 
           @Override
-          public void onSuccess(int arg0, Header[] arg1, String content,
-              Object arg3) {
+          public void onSuccess(int statusCode, Header[] headers, String content,
+              Object response) {
             LoginResultData bindResult =
                 (LoginResultData) HQPaser.paser(content, 12);
             if (bindResult != null)
@@ -429,13 +429,13 @@ public class ActionHelper {
           }
 
           @Override
-          public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3,
-              Object arg4) {
+          public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData,
+              Object errorResponse) {
             callback.ActionResult(BIND, null, null);
           }
 
           @Override
-          protected Object parseResponse(String arg0, boolean arg1) throws Throwable {
+          protected Object parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
             return null;
           }
         });

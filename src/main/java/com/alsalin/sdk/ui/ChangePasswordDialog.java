@@ -67,7 +67,7 @@ public class ChangePasswordDialog extends Dialog implements ActionHelper.ActionC
         img_left.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 cancel();
             }
         });
@@ -75,7 +75,7 @@ public class ChangePasswordDialog extends Dialog implements ActionHelper.ActionC
         btn_submit.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String userName = edtUserName.getEditableText().toString();
                 String oldPsd = edtOldPsd.getEditableText().toString();
                 String newPsd = edtNewPsd.getEditableText().toString();

@@ -188,7 +188,7 @@ public class LoginDialog extends Dialog implements ActionHelper.ActionCallback{
 		forgetPassword.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				ToForgetPasswordDialog dialog = new ToForgetPasswordDialog(mContext, intent);
 				dialog.show();
@@ -198,7 +198,7 @@ public class LoginDialog extends Dialog implements ActionHelper.ActionCallback{
 		changePassword.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				Intent intent = new Intent();
 				ChangePasswordDialog dialog = new ChangePasswordDialog(mContext, intent);

@@ -87,7 +87,7 @@ private View messageview;
 		text.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// 打开消息内容
 				openWebView(context,content);

@@ -66,14 +66,14 @@ public class ToForgetPasswordDialog extends Dialog implements ActionHelper.Actio
 		img_left.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ToForgetPasswordDialog.this.cancel();
 			}
 		});
 		btn_submit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String strEmail = edtEmail.getEditableText().toString();
 				if(!DataTool.isEmail(strEmail)) {
 					setErrorInfo("邮箱格式不正确。");
