@@ -87,7 +87,7 @@ public class HQMainActivity extends Activity {
         //初始化容器
         LinearLayout regLl = new LinearLayout(context);
         LinearLayout titleLL=new LinearLayout(context);
-        titleLL.setGravity(0x11);//把内部的view居中
+        titleLL.setGravity(Gravity.CENTER);//把内部的view居中
         LinearLayout txtLL=new LinearLayout(context);
         LinearLayout btnTL=new LinearLayout(context);
 
@@ -107,7 +107,7 @@ public class HQMainActivity extends Activity {
         //初始化界面组件
         TextView title = new TextView(context);
         title.setText("星河互娱");
-        title.setGravity(0x11);//居中
+        title.setGravity(Gravity.CENTER);//居中
         title.setLayoutParams(lp);
         title.setTextSize(28);
 
@@ -117,7 +117,7 @@ public class HQMainActivity extends Activity {
         cancel.setLayoutParams(btnLP);
         TextView register = new TextView(context);
         register.setLayoutParams(btnLP);
-        register.setTextColor(Color.rgb(255, 255, 255));
+        register.setTextColor(Color.WHITE);
         register.setTextSize(22);
         register.setText("注册");
         txt_reg_name=new EditText(context);
@@ -126,7 +126,7 @@ public class HQMainActivity extends Activity {
         txt_reg_name.setLayoutParams(lp);
         txt_reg_password.setLayoutParams(lp);
         txt_reg_rePassword.setLayoutParams(lp);
-        cancel.setTextColor(Color.rgb(255, 255, 255));
+        cancel.setTextColor(Color.WHITE);
         cancel.setTextSize(22);
         cancel.setText("取消");
 
@@ -228,7 +228,7 @@ public class HQMainActivity extends Activity {
         //初始化登陆窗口容器
         loginLL=ll;
         LinearLayout titleLL=new LinearLayout(context);
-        titleLL.setGravity(0x11);//把内部的view居中
+        titleLL.setGravity(Gravity.CENTER);//把内部的view居中
         LinearLayout txtLL=new LinearLayout(context);
         LinearLayout btnTL=new LinearLayout(context);
 
@@ -248,7 +248,7 @@ public class HQMainActivity extends Activity {
         //初始化界面组件
         TextView title = new TextView(context);
         title.setText("星河互娱");
-        title.setGravity(0x11);//居中
+        title.setGravity(Gravity.CENTER);//居中
         title.setLayoutParams(lp);
         title.setTextSize(28);
 
@@ -260,17 +260,17 @@ public class HQMainActivity extends Activity {
         login.setLayoutParams(btnLP);
         TextView register = new TextView(context);
         register.setLayoutParams(btnLP);
-        register.setTextColor(Color.rgb(255, 255, 255));
+        register.setTextColor(Color.WHITE);
         register.setTextSize(22);
         register.setText("注册");
         txt_login=new EditText(context);
         txt_password=new EditText(context);
         txt_login.setLayoutParams(lp);
         txt_password.setLayoutParams(lp);
-        cancel.setTextColor(Color.rgb(255, 255, 255));
+        cancel.setTextColor(Color.WHITE);
         cancel.setTextSize(22);
         cancel.setText("取消");
-        login.setTextColor(Color.rgb(255, 255, 255));
+        login.setTextColor(Color.WHITE);
         login.setTextSize(22);
 
 

@@ -63,7 +63,7 @@ public class ActionHelper {
     RequestParams params = new RequestParams(bindEmailData.getMap());
     params.put("email", email);
     commonParam(params);
-    HQPaySDK.getInstance().mHttpClient.post(HQHttp.getUrl(3), params,
+    HQPaySDK.getInstance().mHttpClient.post(HQHttp.getUrl(HQHttp.REQ_ID_BIND_EMAIL), params,
         new BaseJsonHttpResponseHandler() {
 
           @Override
@@ -71,7 +71,7 @@ public class ActionHelper {
               Object response) {
             Log.i(TAG, "bindEmail.rawJsonResponse=" + returnStr);
             BindEmailResultData resultData =
-                (BindEmailResultData) HQPaser.paser(returnStr, 3);
+                (BindEmailResultData) HQPaser.paser(returnStr, HQHttp.REQ_ID_BIND_EMAIL);
             if (resultData != null) {
               LoginResultData resultLogin = new LoginResultData();
               resultLogin.errId = resultData.errId;
@@ -109,7 +109,7 @@ public class ActionHelper {
     HQPaySDK
         .getInstance()
         .mHttpClient
-        .post(HQHttp.getUrl(4), params,
+        .post(HQHttp.getUrl(HQHttp.REQ_ID_FORGET_PASSWORD), params,
             new BaseJsonHttpResponseHandler() {
 
               @Override
@@ -118,7 +118,7 @@ public class ActionHelper {
                 Log.i(TAG, "forgetPassword.rawJsonResponse=" + returnStr);
                 CommonResultData resultData =
                     (CommonResultData) HQPaser
-                        .paser(returnStr, 4);
+                        .paser(returnStr, HQHttp.REQ_ID_FORGET_PASSWORD);
                 if (resultData != null) {
                   LoginResultData resultLogin = new LoginResultData();
                   resultLogin.errId = resultData.errId;
@@ -163,7 +163,7 @@ public class ActionHelper {
     HQPaySDK
         .getInstance()
         .mHttpClient
-        .post(HQHttp.getUrl(5), params,
+        .post(HQHttp.getUrl(HQHttp.REQ_ID_CHANGE_PASSWORD), params,
             new BaseJsonHttpResponseHandler() {
 
               @Override
@@ -171,7 +171,7 @@ public class ActionHelper {
                   Object response) {
                 CommonResultData resultData =
                     (CommonResultData) HQPaser
-                        .paser(returnStr, 5);
+                        .paser(returnStr, HQHttp.REQ_ID_CHANGE_PASSWORD);
                 if (resultData != null) {
                   LoginResultData resultLogin = new LoginResultData();
                   resultLogin.errId = resultData.errId;
@@ -236,7 +236,7 @@ public class ActionHelper {
     commonParam(params);
 
     HQPaySDK.getInstance().mHttpClient
-        .post(HQHttp.getUrl(2), params,
+        .post(HQHttp.getUrl(HQHttp.REQ_ID_REGIST), params,
             new BaseJsonHttpResponseHandler() {
 
               @Override
@@ -245,7 +245,7 @@ public class ActionHelper {
                 Log.i(TAG, "register.rawJsonResponse=" + returnStr);
                 LoginResultData resultLogin =
                     (LoginResultData) HQPaser
-                        .paser(returnStr, 2);
+                        .paser(returnStr, HQHttp.REQ_ID_REGIST);
                 resultLogin.password = reqData.password;
 
                 if (resultLogin.errId == 0) {
@@ -297,7 +297,7 @@ public class ActionHelper {
     RequestParams params = new RequestParams(reqData.getMap());
     commonParam(params);
 
-    HQPaySDK.getInstance().mHttpClient.post(HQHttp.getUrl(1),
+    HQPaySDK.getInstance().mHttpClient.post(HQHttp.getUrl(HQHttp.REQ_ID_LOGIN),
         params, new BaseJsonHttpResponseHandler() {
 
           @Override
@@ -305,7 +305,7 @@ public class ActionHelper {
               Object response) {
             Log.i(TAG, "rawJsonResponse=" + returnStr);
             LoginResultData resultLogin =
-                (LoginResultData) HQPaser.paser(returnStr, 1);
+                (LoginResultData) HQPaser.paser(returnStr, HQHttp.REQ_ID_LOGIN);
             if (resultLogin != null) {
               Log.i(TAG, "resultLogin.errId=" + resultLogin.errId + ",resultLogin.errMsg="
                   + resultLogin.errMsg);
@@ -394,14 +394,14 @@ public class ActionHelper {
     map.put("serverid", resultLogin.serverId + "");
 
     RequestParams params = new RequestParams(map);
-    HQPaySDK.getInstance().mHttpClient.post(HQHttp.getUrl(12), params,
+    HQPaySDK.getInstance().mHttpClient.post(HQHttp.getUrl(HQHttp.REQ_ID_SW_BIND), params,
         new BaseJsonHttpResponseHandler() {
 
           @Override
           public void onSuccess(int statusCode, Header[] headers, String content,
               Object response) {
             LoginResultData bindResult =
-                (LoginResultData) HQPaser.paser(content, 12);
+                (LoginResultData) HQPaser.paser(content, HQHttp.REQ_ID_SW_BIND);
             if (bindResult != null)
               bindResult.password = resultLogin.password;
 

@@ -131,7 +131,7 @@ public class ChangePasswordDialog extends Dialog implements ActionHelper.ActionC
             Log.i(TAG, "result.errId="+result.errId+",result.errMsg="+result.errMsg);
         }
 
-        if ("CHANGE_PASSWORD".equals(action)) {
+        if (ActionHelper.CHANGE_PASSWORD.equals(action)) {
             if (result == null) {
                 setErrorInfo("修改密码失败");
             } else if (result.errId == 0) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -112,7 +113,7 @@ public class LoginDialog extends Dialog implements ActionHelper.ActionCallback{
 				Intent intent = new Intent(getContext(), UserProtocolActivity.class);
 				getContext().startActivity(intent);
 			}
-		}, 8, sp.length(), 33);
+		}, 8, sp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		protocolText.setText(sp); // 设置用户协议
 		protocolText.setMovementMethod(LinkMovementMethod.getInstance());
 		
@@ -312,10 +313,10 @@ public class LoginDialog extends Dialog implements ActionHelper.ActionCallback{
 	@Override
 	public void ActionResult(String action, LoginResultData result, HQUserData oldData) {
 		btn_register.setEnabled(true);
-		if (result == null && "LOGIN".equals(action)) {
+		if (result == null && ActionHelper.LOGIN.equals(action)) {
 			btn_login.setEnabled(true);
 			setErrorInfo("登录异常，请检查网络。");
-		} else if (result == null && "REGISTER".equals(action)) {
+		} else if (result == null && ActionHelper.REGISTER.equals(action)) {
 			btn_register.setEnabled(true);
 			setErrorInfo("注册异常，请检查网络。");
 		} else if (result != null && result.errId == 0) {

@@ -143,7 +143,7 @@ public class TipsDialog extends Dialog implements ActionHelper.ActionCallback{
 			Log.i(TAG, "result.errId="+result.errId+",result.errMsg="+result.errMsg);
 			}
 			
-				if("BIND_EMAIL".equals(action)){
+				if(ActionHelper.BIND_EMAIL.equals(action)){
 						if(result == null){
 							Toast.makeText(mContext, "邮箱绑定失败", Toast.LENGTH_LONG).show();
 						}else{

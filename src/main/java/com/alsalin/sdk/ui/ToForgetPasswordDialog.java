@@ -111,7 +111,7 @@ public class ToForgetPasswordDialog extends Dialog implements ActionHelper.Actio
 		if(result!=null){
 			Log.i(TAG, "result.errId="+result.errId+",result.errMsg="+result.errMsg);
 		}
-		if("FORGET_PASSWORD".equals(action)){
+		if(ActionHelper.FORGET_PASSWORD.equals(action)){
 			if(result == null){
 				setErrorInfo("找回密码失败");
 			}else{

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.alsalin.sdk.common.HQHttp;
 import com.alsalin.sdk.data.HQPaser;
 import com.alsalin.sdk.data.LoginResultData;
 
@@ -26,12 +27,12 @@ public class ActionHelperTest {
 
 	@Test
 	public void serverAnswerParsesErrorsAndRefusesWhatIsNotJson() {
-		LoginResultData error = (LoginResultData) HQPaser.paser("{\"result\":\"2\",\"msg\":\"账号或密码错误\"}", 1);
+		LoginResultData error = (LoginResultData) HQPaser.paser("{\"result\":\"2\",\"msg\":\"账号或密码错误\"}", HQHttp.REQ_ID_LOGIN);
 		assertEquals(2, error.errId);
 		assertEquals("账号或密码错误", error.errMsg);
 		assertNull(error.openid);
 
-		LoginResultData broken = (LoginResultData) HQPaser.paser("<html>502</html>", 2);
+		LoginResultData broken = (LoginResultData) HQPaser.paser("<html>502</html>", HQHttp.REQ_ID_REGIST);
 		assertTrue(broken.errId < 0);
 	}
 }
