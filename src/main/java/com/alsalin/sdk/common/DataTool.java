@@ -40,9 +40,9 @@ public class DataTool {
 		db.close();
 	}
 
-	public static void delUserUnio(String name) {
+	public static void delUserByName(String name) {
 		HQDBAdapter db = new HQDBAdapter(GlobalData.context);
-		db.delUserUoin(name);
+		db.delUserByName(name);
 		db.close();
 	}
 

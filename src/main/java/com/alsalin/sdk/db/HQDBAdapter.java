@@ -76,9 +76,9 @@ public class HQDBAdapter {
   /**
    * 删除保存的用户密码信息
    */
-  public synchronized void delUserUoin(String uoin) {
+  public synchronized void delUserByName(String userName) {
     SQLiteDatabase db = dbHelper.getWritableDatabase();
-    db.delete("userinfo", "userName=?", new String[] {uoin});
+    db.delete("userinfo", "userName=?", new String[] {userName});
   }
 
   public List<UserInfoEntity> getUserInfo() {

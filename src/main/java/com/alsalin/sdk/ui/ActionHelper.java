@@ -419,7 +419,7 @@ public class ActionHelper {
               }
 
               // 删除本地同用户名及同openid的记录，再保存绑定结果
-              DataTool.delUserUnio(bindResult.username);
+              DataTool.delUserByName(bindResult.username);
               DataTool.delUserInfo(bindResult.openid);
               DataTool.saveUser(bindResult, 0);
 

@@ -22,7 +22,7 @@ public class Circle implements View.OnTouchListener {
 	private float startX;
 	private float startY;
 	public static int TOOL_BAR_HIGH=0;
-	private Context _content;
+	private Context mContext;
 	private ImageView mFloatWindow;
 	private View mRootView;
 	public static WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -42,7 +42,7 @@ public class Circle implements View.OnTouchListener {
 	};
 
 	public void create(Context context){
-		_content=context;
+		mContext=context;
 		wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		mRootView = LayoutInflater.from(context).inflate(context.getResources().getIdentifier(
 				"hq_floatwindow_layout", "layout", context.getPackageName()), null);
@@ -96,8 +96,8 @@ public class Circle implements View.OnTouchListener {
 				startX = 0;
 				if(!ismove){
 					Intent in = new Intent();
-					in.setClass(_content, UserCenter.class);
-					_content.startActivity(in);
+					in.setClass(mContext, UserCenter.class);
+					mContext.startActivity(in);
 				}
 				break;
 			case MotionEvent.ACTION_OUTSIDE:

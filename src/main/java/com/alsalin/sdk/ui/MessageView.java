@@ -119,7 +119,7 @@ private View messageview;
 		    messagelist.addView(web);
 	}
 	//设置返回按钮
-	public void isbackbutton(ImageView imageview) {
+	public void setBackButton(ImageView imageview) {
 		this.backbutton=imageview;
 		
 	}

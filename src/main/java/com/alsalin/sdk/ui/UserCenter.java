@@ -66,7 +66,7 @@ public class UserCenter extends Activity implements RadioGroup.OnCheckedChangeLi
 			}
 		});
 		back.setVisibility(View.INVISIBLE);
-		MessageView.getInstance().isbackbutton(back);
+		MessageView.getInstance().setBackButton(back);
 		
 		setRadioGroup();
 	}
