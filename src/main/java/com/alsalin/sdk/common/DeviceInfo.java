@@ -46,7 +46,7 @@ public class DeviceInfo
 				try {
 					Class<?> c = Class.forName("android.os.SystemProperties");
 					Method get = c.getMethod("get", String.class,String.class);
-					temp = (String) (get.invoke(c, "ro.serialno", "unknown"));
+					temp = (String) get.invoke(c, "ro.serialno", "unknown");
 				} catch (Exception e) {
 					deviceID = System.currentTimeMillis()+"";
 					Log.e(TAG, "DeviceInfo,error1:" + e.toString());
@@ -135,8 +135,7 @@ public class DeviceInfo
     }  
 	
 	private String getAndroidId(Context context) {  
-		String mac = Settings.System.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
-		return mac;
+		return Settings.System.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
     } 
 	
 	private static boolean isNetAvailable(Context context) {  

@@ -115,7 +115,7 @@ public class HQDBAdapter {
     SQLiteDatabase db = dbHelper.getWritableDatabase();
 
     Cursor c = db.rawQuery("select distinct isSw from userinfo where uId = ?",
-        new String[] {String.valueOf(uid)});
+        new String[] {uid});
     boolean flag = false;
     if (c.getCount() > 0) {
       while (c.moveToNext()) {

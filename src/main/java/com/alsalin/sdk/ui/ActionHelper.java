@@ -1,6 +1,5 @@
 package com.alsalin.sdk.ui;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -318,7 +317,6 @@ public class ActionHelper {
               resultLogin.password = password;
 
               HQUserData oldData = null;
-              String message = resultLogin.hasEmail;
 
               if (needSave) {
                 DataTool.saveUser(resultLogin, isSW ? 1 : 0);
@@ -328,10 +326,6 @@ public class ActionHelper {
                 GlobalData.userData.expires_in = resultLogin.expires_in;
                 GlobalData.userData.strOpenID = resultLogin.openid;
               }
-
-              Intent bindIntnet = new Intent();
-              bindIntnet.putExtra("result", resultLogin);
-              bindIntnet.putExtra("bind", false);
 
               callback.ActionResult(ActionHelper.LOGIN, resultLogin, oldData);
             }
@@ -384,7 +378,6 @@ public class ActionHelper {
     resultLogin.gameId = GlobalData.initParam.iGameId;
     resultLogin.gameKey = GlobalData.initParam.iGameKey;
     resultLogin.serverId = GlobalData.initParam.iServerId;
-    resultLogin.gameId = GlobalData.initParam.iGameId;
 
     LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
     map.put("swname", "sw" + gameName);
@@ -414,9 +407,6 @@ public class ActionHelper {
               GlobalData.userData.strName = resultLogin.username;
               GlobalData.userData.expires_in = resultLogin.expires_in;
               GlobalData.userData.strOpenID = resultLogin.openid;
-
-              if ("0".equals(resultLogin.hasEmail)) {
-              }
 
               // 删除本地同用户名及同openid的记录，再保存绑定结果
               DataTool.delUserByName(bindResult.username);

@@ -142,8 +142,4 @@ public class ChangePasswordDialog extends Dialog implements ActionHelper.ActionC
             }
         }
     }
-
-
-    public static void main(String[] args) {
-    }
 }

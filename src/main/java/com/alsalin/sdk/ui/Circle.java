@@ -61,7 +61,7 @@ public class Circle implements View.OnTouchListener {
 		params.gravity = Gravity.LEFT | Gravity.TOP;
 		params.width = 200;
 		params.height = 200;
-		mFloatWindow.setOnTouchListener(Circle.this);
+		mFloatWindow.setOnTouchListener(this);
 		wm.addView(mRootView, params);
 	}
 

@@ -256,7 +256,7 @@ public class LoginDialog extends Dialog implements ActionHelper.ActionCallback{
 			btn_login.setEnabled(true);
 			btn_register.setEnabled(true);
 		} else {
-			ActionHelper.register(strName, MD5Util.md5(strPsd), false, mBind ? false : true, this);
+			ActionHelper.register(strName, MD5Util.md5(strPsd), false, !mBind, this);
 		}
 	}
 
@@ -269,7 +269,7 @@ public class LoginDialog extends Dialog implements ActionHelper.ActionCallback{
 			btn_login.setEnabled(true);
 			btn_register.setEnabled(true);
 		} else {
-			ActionHelper.login(strName, MD5Util.md5(strPsd), false, mBind ? false : true, this);
+			ActionHelper.login(strName, MD5Util.md5(strPsd), false, !mBind, this);
 		}
 	}
 

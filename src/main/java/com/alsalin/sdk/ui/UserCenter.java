@@ -53,15 +53,6 @@ public class UserCenter extends Activity implements RadioGroup.OnCheckedChangeLi
 			
 			@Override
 			public void onClick(View v) {
-			}
-		});
-		
-		back = (ImageView) findViewById(getResources().getIdentifier(
-				"title_backup", "id", getPackageName()));
-		back.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
 				MessageView.getInstance().backmessagelist(UserCenter.this);
 			}
 		});

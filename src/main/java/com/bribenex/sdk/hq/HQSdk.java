@@ -131,7 +131,7 @@ public class HQSdk {
 		});
 
 		InitParamData param = new InitParamData();
-		param.iGameKey = (SDK.getInstance().getGameKey());
+		param.iGameKey = SDK.getInstance().getGameKey();
 		param.iGameId = Integer.valueOf(gameID);
 		try {
 			HQPaySDK.getInstance().init(context, param, true,

@@ -155,7 +155,6 @@ public class MainActivity extends UnityPlayerActivity
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 	
